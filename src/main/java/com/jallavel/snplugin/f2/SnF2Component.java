@@ -353,21 +353,18 @@ public class SnF2Component extends UniComponent<F2CanvasView> implements F2Canva
             F2Chart.ToolTipConfigBuilder configBuilder = new F2Chart.ToolTipConfigBuilder().setOption("onPressStart", mChart, new F2Function() {
                 @Override
                 public F2Config execute(String data) {
-                    F2Config config = new F2Config.Builder<>().build();
-                    return config;
+                    return new F2Config.Builder<>().build();
                 }
             }).setOption("onPressEnd", mChart, new F2Function() {
                 @Override
                 public F2Config execute(String data) {
-                    F2Config config = new F2Config.Builder<>().build();
-                    return config;
+                    return new F2Config.Builder<>().build();
                 }
             })
                     .setOption("onPress", mChart, new F2Function() {
                         @Override
                         public F2Config execute(String data) {
-                            F2Config config = new F2Config.Builder<>().build();
-                            return config;
+                            return new F2Config.Builder<>().build();
                         }
                     });
             mChart.tooltip(configBuilder);
