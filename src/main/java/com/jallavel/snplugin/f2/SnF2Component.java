@@ -372,23 +372,23 @@ public class SnF2Component extends UniComponent<F2CanvasView> implements F2Canva
 
 
         if (isNotEmpty(interval.position)) {
-            F2Geom runtime = mChart.interval().position(interval.position);
+            F2Geom intervalGeom = mChart.interval().position(interval.position);
             for (String field : interval.colors.keySet()) {
-                runtime = runtime.color(field, interval.colors.get(field));
+                intervalGeom = intervalGeom.color(field, interval.colors.get(field));
             }
             if (interval.fixedSize > 0) {
-                runtime = runtime.fixedSize(interval.fixedSize);
+                intervalGeom = intervalGeom.fixedSize(interval.fixedSize);
             }
             if (isNotEmpty(interval.style)) {
-                runtime = runtime.style(interval.style);
+                intervalGeom = intervalGeom.style(interval.style);
             }
             if (isNotEmpty(interval.adjust)) {
-                runtime = runtime.adjust(interval.adjust);
+                intervalGeom = intervalGeom.adjust(interval.adjust);
             }
             // tag exists only on F2Geom.Interval. The cast relies on the geom from interval()
             // staying that type through the chained calls.
             if (isNotEmpty(interval.tag)) {
-                ((F2Geom.Interval) runtime).tag(interval.tag);
+                ((F2Geom.Interval) intervalGeom).tag(interval.tag);
             }
         }
 
