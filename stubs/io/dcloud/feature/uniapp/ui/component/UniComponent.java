@@ -13,14 +13,10 @@ import java.util.Map;
 /** A native component: the host asks it once for its view and drops it with destroy(). */
 public abstract class UniComponent<T extends View> {
     private final UniSDKInstance instance;
-    private final AbsVContainer parent;
-    private final AbsComponentData componentData;
     private T hostView;
 
     public UniComponent(UniSDKInstance instance, AbsVContainer parent, AbsComponentData componentData) {
         this.instance = instance;
-        this.parent = parent;
-        this.componentData = componentData;
     }
 
     protected abstract T initComponentHostView(Context context);
